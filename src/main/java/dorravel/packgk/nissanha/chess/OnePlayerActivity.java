@@ -391,6 +391,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 	        editor.commit();
 	        editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
 	        editor.putString("GameStateTurnKey1Players", ""+turn);
+	        editor.putInt("GameState_pawnWent2Steps_currentX_Key1Players", -1);
+	        editor.putInt("GameState_pawnWent2Steps_currentY_Key1Players", -1);
 	        editor.commit();
 	        try{
 	        if (pawnWent2Steps.item != null && pawnWent2Steps != null){
@@ -546,6 +548,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 	        editor.commit();
 	        editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
 	        editor.putString("GameStateTurnKey1Players","w");
+	        editor.putInt("GameState_pawnWent2Steps_currentX_Key1Players", -1);
+	        editor.putInt("GameState_pawnWent2Steps_currentY_Key1Players", -1);
 	        editor.commit();
 	        editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
 	        editor.putBoolean("GameState_IsAlreadyMovedAtLeastOnceInThisGame_KingWhite_Key1Players", false);
@@ -617,6 +621,9 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 	 * loads.
 	 */
 	private void loadTheGame(){
+			   	// A selection or two-step pawn of the position left behind does not carry over.
+			   	iv_Saved = null;
+			   	pawnWent2Steps = null;
 			   	ln_down.removeAllViews(); 
 			   	ln_up.removeAllViews();
 				   for (int i = 0; i < 8; i++){
@@ -2610,10 +2617,11 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 				int iTo = Integer.parseInt(""+o.charAt(0));
 				int jTo = Integer.parseInt(""+o.charAt(1));		
 				GameItem gi = getGameItemByView(v1);
-			   	if (gi.type == GameItem.ItemType.King_w || gi.type == GameItem.ItemType.King_b){
+			   	if ((gi.type == GameItem.ItemType.King_w || gi.type == GameItem.ItemType.King_b) && !isKingInDanger){
 			   			// Castling is recognised only by the king landing on a destination in
 			   			// castlingList, so that list must have come from getCastlingList for this
-			   			// king. The rook is moved here; the king moves below like any other piece.
+			   			// king, out of check. The rook is moved here; the king moves below like any
+			   			// other piece.
 			   			for (int i = 0; i < castlingList.size(); i++){
 			   				CastlingGoOption cgo = castlingList.get(i);
 			   				if (iTo == cgo.yToKing && jTo == cgo.xToKing){
@@ -2631,12 +2639,11 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 			// For black the move comes from the list filtered in getGoOptionForComputer2, so
 			// boardLegalPlaces is not consulted.
 			if (boardLegalPlaces[iTo][jTo] || turn == 'b'){
-				// Unless an en passant capture is pending, the double-step marker from the
-				// previous move is dropped here. It is set again below if this move is itself a
-				// pawn's double step.
-				if (!isHakaaDerechHilucho){
-					pawnWent2Steps = null;
-				}
+				// The double-step marker from the previous move is dropped here; an en passant
+				// capture below takes the pawn it recorded. It is set again below if this move is
+				// itself a pawn's double step.
+				PawnWent2StepsGoOption passedPawn = pawnWent2Steps;
+				pawnWent2Steps = null;
 				if (gi.type == GameItem.ItemType.Pawn_b || gi.type == GameItem.ItemType.Pawn_w){
 					o = "" + from.getTag();				
 			        int iFrom = Integer.parseInt(""+o.charAt(0));
@@ -2659,17 +2666,17 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 					// with its letter added to the saved strip string.
 					if (iTo == yHakaa && jTo == xHakaa){
 						try{
-							if (pawnWent2Steps != null && pawnWent2Steps.item != null){
-							board[pawnWent2Steps.currentY][pawnWent2Steps.currentX].removeAllViews();
+							if (passedPawn != null && passedPawn.item != null){
+							board[passedPawn.currentY][passedPawn.currentX].removeAllViews();
 							if (turn == 'w'){
-								ln_down.addView(pawnWent2Steps.item.item, params2);
+								ln_down.addView(passedPawn.item.item, params2);
 								str_ln_down = str_ln_down + "g";
 							}
 							else{
-								ln_up.addView(pawnWent2Steps.item.item, params2);
+								ln_up.addView(passedPawn.item.item, params2);
 								str_ln_up = str_ln_up + "t";
 							} 
-							pawnWent2Steps.item.item.setTag("99");
+							passedPawn.item.item.setTag("99");
 							}
 						}catch(Exception e){}
 					}
@@ -3237,11 +3244,16 @@ public void glowComputerMove(int y, int x){
 /**
  * Offers castling for an unmoved king with an unmoved rook on its corner and empty squares between
  * them. The king is taken to stand on column 4 of its back row, which holds while it has not
- * moved. Only emptiness is tested here, not attacked squares.
+ * moved. Only emptiness is tested here, not attacked squares, and nothing is offered while the king
+ * is in check.
  */
 private void getCastlingList(GameItem gi){
 	while (castlingList.size() > 0){
 		castlingList.remove(0);
+	}
+	// No castling while the king is in check.
+	if (isKingInDanger){
+		return;
 	}
 	mapTheBoard();
 	if (gi.type == GameItem.ItemType.King_w){

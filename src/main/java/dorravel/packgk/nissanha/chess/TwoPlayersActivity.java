@@ -340,7 +340,7 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 	
 	/**
 	 * Stores the position under "MyPrefs": 64 letters row by row, both captured rows, the turn,
-	 * the two-step pawn square when there is one, and moved flags for both kings and the four
+	 * the two-step pawn square (-1 when there is none), and moved flags for both kings and the four
 	 * corner rooks.
 	 */
 	private void saveGameState() {
@@ -364,6 +364,8 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 	    editor.commit();
 	    editor=getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
 	    editor.putString("GameStateTurnKeyTwoPlayers", turn+"");
+	    editor.putInt("GameState_pawnWent2Steps_currentX_KeyTwoPlayers", -1);
+	    editor.putInt("GameState_pawnWent2Steps_currentY_KeyTwoPlayers", -1);
 	    editor.commit();
 	    try{
 	    	if (pawnWent2Steps.item!=null && pawnWent2Steps!=null){
@@ -469,7 +471,8 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 	}
 	
 	/**
-	 * Writes the start position and clears the moved flags and captured rows in "MyPrefs", then
+	 * Writes the start position, white to move, and clears the moved flags, captured rows and
+	 * two-step pawn in "MyPrefs", then
 	 * reloads from there, so the board and the stored game match.
 	 */
 	public void newGame(){
@@ -508,6 +511,11 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 	    editor.commit();
 	    editor=getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
 	    editor.putBoolean("GameState_IsAlreadyMovedAtLeastOnceInThisGame_RookLeftBlack_KeyTwoPlayers", false);
+	    editor.commit();
+	    editor=getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
+	    editor.putString("GameStateTurnKeyTwoPlayers", "w");
+	    editor.putInt("GameState_pawnWent2Steps_currentX_KeyTwoPlayers", -1);
+	    editor.putInt("GameState_pawnWent2Steps_currentY_KeyTwoPlayers", -1);
 	    editor.commit();
 	    loadGameState();
 	}
@@ -572,7 +580,9 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 	 * pawn and the captured rows are read back.
 	 */
 	private void loadTheGame() {
-		
+		// A selection or two-step pawn of the position left behind does not carry over.
+		iv_Saved=null;
+		pawnWent2Steps=null;
 		ln_down.removeAllViews();
 		ln_up.removeAllViews();
 		
@@ -2118,9 +2128,10 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 	 		
 		 
 		 GameItem gi=getGameItemByView(iv_obj);
-		 if (gi.type==GameItem.ItemType.King_w || gi.type==GameItem.ItemType.King_b){
+		 if ((gi.type==GameItem.ItemType.King_w || gi.type==GameItem.ItemType.King_b) && !isKingInDanger){
 			// When a king is dropped on a castling target, the matching rook view is moved and
-			// retagged here. castlingList holds the entries built when this king was selected.
+			// retagged here. castlingList holds the entries built when this king was selected,
+			// which happens only out of check.
 			for (int i=0;i<castlingList.size();i++){
 				CastlingGoOption cgo=castlingList.get(i);
 				if (iTo==cgo.yToKing && jTo==cgo.xToKing){
@@ -2134,10 +2145,10 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 		if (iTo==9 || jTo==9) return;
 		mapTheBoard(); 
 		if (boardLegalPlaces[iTo][jTo]==true){
-			// The two-step record lasts for one reply only. Any move other than the special
-			// capture clears it, and a two-step pawn move below sets it again.
-			if (!isHakaaDerechHilucho)
-				pawnWent2Steps=null;
+			// The two-step record lasts for one reply only. Every move clears it, and a two-step
+			// pawn move below sets it again; the special capture takes the pawn it recorded.
+			PawnWent2StepsGoOption passedPawn=pawnWent2Steps;
+			pawnWent2Steps=null;
 			
 			if (gi.type==GameItem.ItemType.Pawn_b || gi.type==GameItem.ItemType.Pawn_w){
 				o=""+owner.getTag();
@@ -2161,16 +2172,16 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 			// black and goes to ln_down as "g"; otherwise it goes to ln_up as "t".
 			if (isHakaaDerechHilucho && iTo==yHakaa && jTo==xHakaa){
 				try{
-					if (pawnWent2Steps!=null && pawnWent2Steps.item!=null){
-						board[pawnWent2Steps.currentY][pawnWent2Steps.currentX].removeAllViews();
+					if (passedPawn!=null && passedPawn.item!=null){
+						board[passedPawn.currentY][passedPawn.currentX].removeAllViews();
 						if (this.turn=='w'){
-							ln_down.addView(pawnWent2Steps.item.item,params2);
+							ln_down.addView(passedPawn.item.item,params2);
 							str_ln_down+="g";
 						}else{
-							ln_up.addView(pawnWent2Steps.item.item,params2);
+							ln_up.addView(passedPawn.item.item,params2);
 							str_ln_up+="t";
 						}
-						pawnWent2Steps.item.item.setTag("99");
+						passedPawn.item.item.setTag("99");
 					}
 				}catch(Exception e){}
 			}

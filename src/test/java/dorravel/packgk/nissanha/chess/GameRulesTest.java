@@ -1,0 +1,101 @@
+package dorravel.packgk.nissanha.chess;
+
+import static dorravel.packgk.nissanha.chess.Board.at;
+import static dorravel.packgk.nissanha.chess.Board.move;
+import static dorravel.packgk.nissanha.chess.Board.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.DialogInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameRulesTest {
+
+	private static TwoPlayersActivity twoPlayers() {
+		return Robolectric.buildActivity(TwoPlayersActivity.class).setup().get();
+	}
+
+	private static String position(TwoPlayersActivity a) {
+		return Board.position(a.board, a.whites, a.blacks);
+	}
+
+	@Test
+	public void newGameStartsWithWhiteToMove() {
+		TwoPlayersActivity a = twoPlayers();
+		move(a.board, "e2", "e4");
+		move(a.board, "e7", "e5");
+		a.btnNewClicked(null);
+		assertEquals('w', a.turn);
+		move(a.board, "d2", "d4");
+		assertEquals('t', at(position(a), "d4"));
+	}
+
+	@Test
+	public void enPassantLastsOneReplyAndIsNotSavedAfterIt() {
+		TwoPlayersActivity a = twoPlayers();
+		for (String m : new String[] { "e2e4", "c7c5", "e4e5", "d7d5", "e5d6" })
+			move(a.board, m.substring(0, 2), m.substring(2));
+		String p = position(a);
+		assertEquals('t', at(p, "d6"));
+		assertEquals('z', at(p, "d5"));
+		tap(a.board, "c5");
+		assertFalse(a.boardLegalPlaces[2][3]);
+
+		a = twoPlayers();
+		a.btnNewClicked(null);
+		for (String m : new String[] { "e2e4", "a7a6", "e4e5", "d7d5", "g1f3", "h7h6" })
+			move(a.board, m.substring(0, 2), m.substring(2));
+		a.btnExitClicked(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Board.idle(0);
+		a = twoPlayers();
+		assertEquals('g', at(position(a), "h6"));
+		tap(a.board, "e5");
+		assertFalse(a.boardLegalPlaces[2][3]);
+	}
+
+	@Test
+	public void undoAndNewLeaveNoPieceSelected() {
+		TwoPlayersActivity a = twoPlayers();
+		move(a.board, "e2", "e4");
+		move(a.board, "e7", "e5");
+		tap(a.board, "g1");
+		a.btnUndoClicked(null);
+		tap(a.board, "h6");
+		assertEquals('y', at(position(a), "g1"));
+		assertEquals('z', at(position(a), "h6"));
+
+		tap(a.board, "g1");
+		a.btnNewClicked(null);
+		tap(a.board, "h6");
+		assertEquals(Board.START, position(a));
+	}
+
+	@Test
+	public void noCastlingOutOfCheck() {
+		TwoPlayersActivity a = twoPlayers();
+		for (String m : new String[] { "e2e4", "e7e5", "g1f3", "g8f6", "f1c4", "f6g4", "e1f1", "g4h2", "f1g1" })
+			move(a.board, m.substring(0, 2), m.substring(2));
+		String p = position(a);
+		assertEquals('q', at(p, "g1"));
+		assertEquals('e', at(p, "h1"));
+		assertEquals('z', at(p, "f1"));
+
+		Board.save("GameStateKey1Players", "GameStateTurnKey1Players", Board.fen("4k2r/5ppp/8/8/8/8/4R3/K7"), 'w');
+		OnePlayerActivity one = Robolectric.buildActivity(OnePlayerActivity.class).setup().get();
+		move(one.board, "e2", "e4");
+		assertEquals("Check!", ShadowToast.getTextOfLatestToast());
+		Board.idle(1000);
+		p = Board.position(one.board, one.whites, one.blacks);
+		assertEquals('d', at(p, "h8"));
+		assertEquals('z', at(p, "g8"));
+		assertEquals('w', one.turn);
+	}
+}
