@@ -91,6 +91,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 	int xHakaa;
 	int yHakaa;
 	boolean isKingInDanger;
+	boolean isPromotionPending;
 	LinearLayout ln_Saved;
 	ImageView iv_Saved;
 	int iFrom;
@@ -2041,7 +2042,9 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 		 }
 	 }
 	 public void AI(){
-		 if (turn == 'b'){
+		 // While the user's promotion choice is pending the computer waits: promotionChosen
+		 // calls changeTurn, and so AI, again once the piece is chosen.
+		 if (turn == 'b' && !isPromotionPending){
 	    		try{
 	    		// The Handler posts to the calling thread, here the UI thread. The move therefore
 	    		// runs 500 ms later, after the current touch handling has finished. playGameCount
@@ -3461,6 +3464,19 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 	  * highlights its legal squares; a later tap on a highlighted square moves it. Only
 	  * ACTION_DOWN is handled, and returning true consumes it.
 	  */
+	 /**
+	  * Runs when the promotion dialog closes, after it has set the chosen piece. The turn goes back
+	  * to the promoting side and changeTurn runs again, so the position is judged with the new
+	  * piece, its moves are in the go list, and the computer replies to it.
+	  */
+	 DialogInterface.OnDismissListener promotionChosen = new DialogInterface.OnDismissListener() {
+		 @Override
+		 public void onDismiss(DialogInterface dialog){
+			 isPromotionPending = false;
+			 turn = (turn == 'w') ? 'b' : 'w';
+			 changeTurn();
+		 }
+	 };
 	 @Override
 		public boolean onTouch(View v, MotionEvent event) {
 		 if (event.getAction() == MotionEvent.ACTION_DOWN){
@@ -3534,6 +3550,7 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 							// The promotion choice opens 500 ms later, after the move below has
 							// been applied.
 							if (iTo == 0 && g.type == GameItem.ItemType.Pawn_w){
+								isPromotionPending = true;
 								try{
 									Handler handler = new Handler();
 					    			handler.postDelayed(new Runnable() {
@@ -3541,6 +3558,7 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 					    			    public void run() {
 					    			    		final Activity activity =  OnePlayerActivity.this;
 					    			    		DialogChooseItem myDialog = new DialogChooseItem(activity, savedChar,g);
+					    			    		myDialog.setOnDismissListener(promotionChosen);
 					    			    		myDialog.show();
 					    			    		myDialog.getWindow().setBackgroundDrawableResource(R.color.translucent_black);
 					    			    }
@@ -3548,6 +3566,7 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 								}catch (Exception e){}
 							}
 							else if (iTo == 7 && g.type == GameItem.ItemType.Pawn_b){
+								isPromotionPending = true;
 								try{
 									Handler handler = new Handler();
 					    			handler.postDelayed(new Runnable() {
@@ -3555,6 +3574,7 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 					    			    public void run() {
 					    			    		final Activity activity =  OnePlayerActivity.this;
 				    			    		   DialogChooseItem myDialog = new DialogChooseItem(activity, savedChar,g);
+				    			    		   myDialog.setOnDismissListener(promotionChosen);
 				    			    		   myDialog.show();
 				    			    		  myDialog.getWindow().setBackgroundDrawableResource(R.color.translucent_black);
 					    			    		

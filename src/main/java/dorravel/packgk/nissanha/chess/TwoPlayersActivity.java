@@ -2845,6 +2845,19 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 		 }
 	 }
 		 
+	/**
+	 * Runs when the promotion dialog closes, after it has set the chosen piece. The turn goes back
+	 * to the promoting side and changeTurn runs again, so the position is judged with the new
+	 * piece and its moves are in the go list.
+	 */
+	DialogInterface.OnDismissListener promotionChosen=new DialogInterface.OnDismissListener() {
+		@Override
+		public void onDismiss(DialogInterface dialog) {
+			turn=(turn=='w') ? 'b' : 'w';
+			changeTurn();
+		}
+	};
+
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -2946,6 +2959,7 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 		 		    handler.postDelayed(new Runnable() { 
 		 		         public void run() { 
 		 		        	DialogChooseItem myDialog = new DialogChooseItem(TwoPlayersActivity.this, savedChar,g);
+		 		        	myDialog.setOnDismissListener(promotionChosen);
 		 			myDialog.show();
 		 			myDialog.getWindow().setBackgroundDrawableResource(R.color.translucent_black); 
 		 		         }
@@ -2957,6 +2971,7 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 			 		    handler.postDelayed(new Runnable() { 
 			 		         public void run() { 
 			 		        	DialogChooseItem myDialog = new DialogChooseItem(TwoPlayersActivity.this, savedChar,g);
+			 		        	myDialog.setOnDismissListener(promotionChosen);
 				 			myDialog.show();
 				 			myDialog.getWindow().setBackgroundDrawableResource(R.color.translucent_black); 
 			 		         }
