@@ -1916,10 +1916,12 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 			if (turn == 'w'){
 				txt = "Checkmate!!! Player 1 win!!!";
 				whitesWin();
+				snd.winSound();
 				}
 			else if (turn == 'b'){
 				txt = "Checkmate!!! Android win!!!";
 				blacksWin();
+				snd.winSound();
 				}
 			else
 				txt = "Pat - no one WIN!";
@@ -2647,6 +2649,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 				// itself a pawn's double step.
 				PawnWent2StepsGoOption passedPawn = pawnWent2Steps;
 				pawnWent2Steps = null;
+				boolean isPassedPawnEaten = false;
 				if (gi.type == GameItem.ItemType.Pawn_b || gi.type == GameItem.ItemType.Pawn_w){
 					o = "" + from.getTag();				
 			        int iFrom = Integer.parseInt(""+o.charAt(0));
@@ -2680,6 +2683,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 								str_ln_up = str_ln_up + "t";
 							} 
 							passedPawn.item.item.setTag("99");
+							isPassedPawnEaten = true;
 							}
 						}catch(Exception e){}
 					}
@@ -2688,7 +2692,10 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 				// still shows what stands on the destination.
 				from.removeView(v1);
 				if (mappedBoard[iTo][jTo] == GameItem.ItemType.Empty){
-					snd.move1Sound();
+					if (isPassedPawnEaten)
+						snd.eatSound();
+					else
+						snd.move1Sound();
 					// Once set, castling with this king or rook is no longer offered, and the flag
 					// is persisted by saveGameState.
 					gi.isAlreadyMovedAtLeastOnceInThisGame = true;
@@ -2700,7 +2707,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 				    changeTurn();
 				}
 				else if ((turn == 'w' && isItemBlack(mappedBoard[iTo][jTo])) || (turn == 'b' && isItemWhite(mappedBoard[iTo][jTo]))){
-					   snd.move1Sound();
+					   snd.eatSound();
 					   gi.isAlreadyMovedAtLeastOnceInThisGame = true;
 				       // getGameItemByView finds the captured piece by its tag. Its type must be
 				       // read before the tag is set to "99" below.

@@ -334,10 +334,24 @@ public class OptionsActivity extends Activity {
         }
     }
 
+    /**
+     * Stores the up colour code under "UpColorKey".
+     */
     private void commitUp(int x) {
+        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt("UpColorKey", x);
+        editor.commit();
     }
 
+    /**
+     * Stores the down colour code under "DownColorKey".
+     */
     private void commitDown(int x) {
+        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt("DownColorKey", x);
+        editor.commit();
     }
 
     /**

@@ -1987,9 +1987,11 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 		if(didWhiteWin=='w') {
 			txt="Checkmate!!! Player 1 win!!!";
 			whitesWin();
+			snd.winSound();
 		}else if(didWhiteWin=='b') {
 			txt="Checkmate!!! Player 2 win!!!";
 			blacksWin();
+			snd.winSound();
 		}else{
 			txt="Pat - no one WIN!"; 
 		}
@@ -2149,6 +2151,7 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 			// pawn move below sets it again; the special capture takes the pawn it recorded.
 			PawnWent2StepsGoOption passedPawn=pawnWent2Steps;
 			pawnWent2Steps=null;
+			boolean isPassedPawnEaten=false;
 			
 			if (gi.type==GameItem.ItemType.Pawn_b || gi.type==GameItem.ItemType.Pawn_w){
 				o=""+owner.getTag();
@@ -2182,6 +2185,7 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 							str_ln_up+="t";
 						}
 						passedPawn.item.item.setTag("99");
+						isPassedPawnEaten=true;
 					}
 				}catch(Exception e){}
 			}
@@ -2191,7 +2195,10 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 			// apart from a capture.
 			if(mappedBoard[iTo][jTo]==GameItem.ItemType.Empty){
 				
-				snd.move1Sound();
+				if (isPassedPawnEaten)
+					snd.eatSound();
+				else
+					snd.move1Sound();
 				
 				
 		 		gi.isAlreadyMovedAtLeastOnceInThisGame =true;
@@ -2202,7 +2209,7 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 				resetBoardLegalPlaces();
 				changeTurn();				
 			}else if (turn=='w' && isItemBlack(mappedBoard[iTo][jTo]) || turn=='b' && isItemWhite(mappedBoard[iTo][jTo])){
-				snd.move1Sound();
+				snd.eatSound();
 				
 				
 		 		gi.isAlreadyMovedAtLeastOnceInThisGame =true;
