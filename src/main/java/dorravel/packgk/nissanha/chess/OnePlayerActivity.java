@@ -3467,11 +3467,6 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 	}
 }
 	 /**
-	  * Two-tap input on square views. A tap on a piece of the side in turn selects it and
-	  * highlights its legal squares; a later tap on a highlighted square moves it. Only
-	  * ACTION_DOWN is handled, and returning true consumes it.
-	  */
-	 /**
 	  * Runs when the promotion dialog closes, after it has set the chosen piece. The turn goes back
 	  * to the promoting side and changeTurn runs again, so the position is judged with the new
 	  * piece, its moves are in the go list, and the computer replies to it.
@@ -3484,6 +3479,11 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 			 changeTurn();
 		 }
 	 };
+	 /**
+	  * Two-tap input on square views. A tap on a piece of the side in turn selects it and
+	  * highlights its legal squares; a later tap on a highlighted square moves it. Only
+	  * ACTION_DOWN is handled, and returning true consumes it.
+	  */
 	 @Override
 		public boolean onTouch(View v, MotionEvent event) {
 		 if (event.getAction() == MotionEvent.ACTION_DOWN){
