@@ -48,6 +48,12 @@ class Board {
 		idle(100);
 	}
 
+	/** Plays moves written as from and to squares, e.g. "e2e4". */
+	static void play(LinearLayout[][] board, String... moves) {
+		for (String m : moves)
+			move(board, m.substring(0, 2), m.substring(2));
+	}
+
 	/** Runs what the main looper has due within ms: animations, the computer's reply, dialogs. */
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -40,8 +40,7 @@ public class GameRulesTest {
 	@Test
 	public void enPassantLastsOneReplyAndIsNotSavedAfterIt() {
 		TwoPlayersActivity a = twoPlayers();
-		for (String m : new String[] { "e2e4", "c7c5", "e4e5", "d7d5", "e5d6" })
-			move(a.board, m.substring(0, 2), m.substring(2));
+		Board.play(a.board, "e2e4", "c7c5", "e4e5", "d7d5", "e5d6");
 		String p = position(a);
 		assertEquals('t', at(p, "d6"));
 		assertEquals('z', at(p, "d5"));
@@ -50,8 +49,7 @@ public class GameRulesTest {
 
 		a = twoPlayers();
 		a.btnNewClicked(null);
-		for (String m : new String[] { "e2e4", "a7a6", "e4e5", "d7d5", "g1f3", "h7h6" })
-			move(a.board, m.substring(0, 2), m.substring(2));
+		Board.play(a.board, "e2e4", "a7a6", "e4e5", "d7d5", "g1f3", "h7h6");
 		a.btnExitClicked(null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Board.idle(0);
@@ -81,8 +79,7 @@ public class GameRulesTest {
 	@Test
 	public void noCastlingOutOfCheck() {
 		TwoPlayersActivity a = twoPlayers();
-		for (String m : new String[] { "e2e4", "e7e5", "g1f3", "g8f6", "f1c4", "f6g4", "e1f1", "g4h2", "f1g1" })
-			move(a.board, m.substring(0, 2), m.substring(2));
+		Board.play(a.board, "e2e4", "e7e5", "g1f3", "g8f6", "f1c4", "f6g4", "e1f1", "g4h2", "f1g1");
 		String p = position(a);
 		assertEquals('q', at(p, "g1"));
 		assertEquals('e', at(p, "h1"));
