@@ -2666,7 +2666,9 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 			        	pawnWent2Steps.currentY = iTo;
 			        }
 				}
-				if (isHakaaDerechHilucho){
+				// The flag may also be left set by the computer probing its pawns, so only a pawn
+				// landing on that square is an en passant capture.
+				if (isHakaaDerechHilucho && (gi.type == GameItem.ItemType.Pawn_b || gi.type == GameItem.ItemType.Pawn_w)){
 					// En passant lands on the empty square behind the double-stepped pawn. That
 					// pawn is therefore taken from its own square and put in the captured strip,
 					// with its letter added to the saved strip string.

@@ -95,4 +95,15 @@ public class GameRulesTest {
 		assertEquals('z', at(p, "g8"));
 		assertEquals('w', one.turn);
 	}
+
+	@Test
+	public void onePlayerComputerKnightBehindADoubleSteppedPawnDoesNotTakeIt() {
+		Board.save("GameStateKey1Players", "GameStateTurnKey1Players", Board.fen("k7/8/8/8/3p2n1/8/4P3/3Q1K2"), 'w');
+		OnePlayerActivity a = Robolectric.buildActivity(OnePlayerActivity.class).setup().get();
+		move(a.board, "e2", "e4");
+		Board.idle(1000);
+		String p = Board.position(a.board, a.whites, a.blacks);
+		assertEquals('h', at(p, "e3"));
+		assertEquals('t', at(p, "e4"));
+	}
 }
