@@ -3263,7 +3263,6 @@ private void getCastlingList(GameItem gi){
 	while (castlingList.size() > 0){
 		castlingList.remove(0);
 	}
-	// No castling while the king is in check.
 	if (isKingInDanger){
 		return;
 	}
