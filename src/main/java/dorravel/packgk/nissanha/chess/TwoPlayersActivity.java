@@ -2587,6 +2587,14 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 				 }
 			 }
 		 }
+		 // The square a castling king crosses is one of its own steps, tried above; if that step
+		 // was dropped the square is attacked, and the castling target goes too.
+		 for (int i=0;i<castlingList.size();i++){
+			 CastlingGoOption cgo=castlingList.get(i);
+			 if (cgo.itemKing.item==gotView && !boardLegalPlacesTEMP[cgo.yToKing][(cgo.xFromKing+cgo.xToKing)/2]){
+				 boardLegalPlacesTEMP[cgo.yToKing][cgo.xToKing]=false;
+			 }
+		 }
 		 
 		 for (int i=0;i<8;i++){
 			 for (int j=0;j<8;j++){

@@ -5,6 +5,7 @@ import static dorravel.packgk.nissanha.chess.Board.move;
 import static dorravel.packgk.nissanha.chess.Board.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
@@ -94,6 +95,23 @@ public class GameRulesTest {
 		assertEquals('d', at(p, "h8"));
 		assertEquals('z', at(p, "g8"));
 		assertEquals('w', one.turn);
+	}
+
+	@Test
+	public void noCastlingThroughAnAttackedSquare() {
+		// The rook on f2 attacks f1, which the king crosses to g1; c1 and d1 are free.
+		String letters = Board.fen("4k3/8/8/8/8/8/5r2/R3K2R");
+		Board.save("GameStateKey2Players", "GameStateTurnKeyTwoPlayers", letters, 'w');
+		TwoPlayersActivity a = twoPlayers();
+		tap(a.board, "e1");
+		assertFalse(a.boardLegalPlaces[7][6]);
+		assertTrue(a.boardLegalPlaces[7][2]);
+
+		Board.save("GameStateKey1Players", "GameStateTurnKey1Players", letters, 'w');
+		OnePlayerActivity one = Robolectric.buildActivity(OnePlayerActivity.class).setup().get();
+		tap(one.board, "e1");
+		assertFalse(one.boardLegalPlaces[7][6]);
+		assertTrue(one.boardLegalPlaces[7][2]);
 	}
 
 	@Test
