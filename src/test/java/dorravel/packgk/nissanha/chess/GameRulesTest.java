@@ -7,12 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,18 @@ public class GameRulesTest {
 		assertEquals('g', at(position(a), "h6"));
 		tap(a.board, "e5");
 		assertFalse(a.boardLegalPlaces[2][3]);
+
+		// One player: a stored two-step marker (d5) is saved again only while it is pending.
+		Board.save("GameStateKey1Players", "GameStateTurnKey1Players", Board.fen("k7/8/8/3pP3/8/8/8/K7"), 'w');
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+		prefs.edit().putInt("GameState_pawnWent2Steps_currentX_Key1Players", 3)
+				.putInt("GameState_pawnWent2Steps_currentY_Key1Players", 3).commit();
+		OnePlayerActivity one = Robolectric.buildActivity(OnePlayerActivity.class).setup().get();
+		move(one.board, "a1", "a2");
+		assertEquals(3, prefs.getInt("GameState_pawnWent2Steps_currentX_Key1Players", 0));
+		Board.idle(1000);
+		move(one.board, "a2", "a1");
+		assertEquals(-1, prefs.getInt("GameState_pawnWent2Steps_currentX_Key1Players", 0));
 	}
 
 	@Test
