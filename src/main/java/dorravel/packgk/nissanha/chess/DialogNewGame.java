@@ -134,7 +134,9 @@ public class DialogNewGame extends Dialog
 				// The market: URI opens the store page for this app's own package.
 				String myUrl = "market://details?id=" + getContext().getPackageName();
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl));
+				try{
 				getContext().startActivity(i);
+				}catch (Exception e){}
 				dismissMe();
 			}
 		});

@@ -156,7 +156,9 @@ public class MainActivity extends Activity
 		{
 			Intent goToMarket = null;
 			goToMarket = new Intent(Intent.ACTION_VIEW,  Uri.parse("market://search?q=pub:\"Sample Studio\""));  
+			try{
 			startActivity(goToMarket); 
+			}catch (Exception e){}
 		}
     }
 
@@ -177,7 +179,9 @@ public class MainActivity extends Activity
 		        case DialogInterface.BUTTON_POSITIVE:
 		    		String myUrl = "market://details?id=" + getPackageName();
 		    		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl));
+		    		try{
 		    		startActivity(i);
+		    		}catch (Exception e){}
 		            break;
 
 		        case DialogInterface.BUTTON_NEGATIVE:

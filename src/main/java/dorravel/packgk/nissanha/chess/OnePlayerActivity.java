@@ -774,7 +774,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 								if (!isMate)
 									Toast.makeText(getApplicationContext(), "Check!", Toast.LENGTH_LONG).show(); 	
 								else
-									dialogNewGame('w');
+									dialogNewGame(turn == 'w' ? 'b' : 'w');
 							};
 							if (!isMate){
 								if (turn == 'b'){
@@ -2049,12 +2049,15 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 		 if (turn == 'b' && !isPromotionPending){
 	    		try{
 	    		// The Handler posts to the calling thread, here the UI thread. The move therefore
-	    		// runs 500 ms later, after the current touch handling has finished. playGameCount
+	    		// runs 500 ms later, after the current touch handling has finished; by then Undo or
+	    		// New may have given white the move, and the computer then waits. playGameCount
 	    		// counts computer moves for the opening rules in getTheBestMove.
 	    		Handler handler = new Handler();
 	    			handler.postDelayed(new Runnable() {
 	    			    @Override
 	    			    public void run() {
+	    			    	if (turn != 'b')
+	    			    		return;
 	    			    	playGameCount++;
 	    			    	AIDelayed();
 	    			    }
@@ -2423,8 +2426,9 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 			 GoOption gBlack = goListBlacksTemp.get(i);
 			 if (gBlack.yTo == y_king && gBlack.xTo == x_king){
 				 // checkIfCheckMateForComputer tests the side in turn, so turn is switched to
-				 // white for the test and back to black at once. goListWhites then serves as
-				 // white's candidate escapes.
+				 // white for the test and back to black at once. goListWhitesTemp, built for
+				 // this trial position, then serves as white's candidate escapes.
+				 getGoListTemp('w');
 				 turn = 'w';
 				 boolean isMate = checkIfCheckMateForComputer();
 				 turn = 'b';
@@ -3036,7 +3040,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 		ImageView ezer = null;
 		ArrayList<GoOption> goList;
 		if (turn == 'w')
-			goList = goListWhites;
+			goList = goListWhitesTemp;
 		else
 			goList = goListBlacks;
 		boolean[][] TEMP_boardLegalPlaces = new boolean[8][8];
@@ -3839,7 +3843,9 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 		        case DialogInterface.BUTTON_POSITIVE:
 		        	String myUrl = "market://details?id="+getPackageName();
 			    	Intent i=new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl));
+				    try{
 				    startActivity(i);
+				    }catch (Exception e){}
 		            break;
 		        case DialogInterface.BUTTON_NEGATIVE:
 		           break;

@@ -24,7 +24,7 @@ public class Sounds {
 			
 		mPlayerMove1 = MediaPlayer.create(s.myContext, R.raw.move1);
 		mPlayerEat = MediaPlayer.create(s.myContext, R.raw.eat);
-		mPlayerWin= MediaPlayer.create(s.myContext, R.raw.move1);
+		mPlayerWin= MediaPlayer.create(s.myContext, R.raw.win);
 		
 		} catch (Exception e) {
 		}

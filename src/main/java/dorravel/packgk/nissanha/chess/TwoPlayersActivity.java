@@ -772,7 +772,7 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 				Toast.makeText(getApplicationContext(), "Check!", Toast.LENGTH_LONG).show();
 			}else{
 				Toast.makeText(getApplicationContext(), "Checkmate!", Toast.LENGTH_LONG).show();
-				dialogNewGame('w');
+				dialogNewGame(turn=='w' ? 'b' : 'w');
 			}
 			}
 		
@@ -1066,7 +1066,9 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 			        case DialogInterface.BUTTON_POSITIVE:
 				        	String myUrl="market://details?id="+TwoPlayersActivity.this.getPackageName();
 				    		Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(myUrl));
+				    		try{
 				    		TwoPlayersActivity.this.startActivity(i);
+				    		}catch(Exception e){}
 
 			            break;
 			        }

@@ -32,7 +32,7 @@ public class SoundsTest {
 	@Test
 	public void capturesPlayTheEatSoundMovesTheMoveSoundAndMateTheWinSound() {
 		Application app = RuntimeEnvironment.getApplication();
-		for (int raw : new int[] { R.raw.move1, R.raw.eat })
+		for (int raw : new int[] { R.raw.move1, R.raw.eat, R.raw.win })
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw),
 					new ShadowMediaPlayer.MediaInfo(200, 0));
 		// Sounds builds its players once, from the context the start menu leaves in Singletone.
