@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -67,8 +68,7 @@ public class DialogChooseItem extends Dialog
 		ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		ln_ver.setLayoutParams(p);
 		ln_ver.setOrientation(LinearLayout.VERTICAL);
-		// 17 is Gravity.CENTER, centering the strip on both axes.
-		ln_ver.setGravity(17);
+		ln_ver.setGravity(Gravity.CENTER);
 		setContentView(ln_ver);
 		
 		
@@ -93,7 +93,7 @@ public class DialogChooseItem extends Dialog
 		}
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(s.objectWidth,s.objectHeight);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		
 		LinearLayout ln2 = new LinearLayout(getContext());
 

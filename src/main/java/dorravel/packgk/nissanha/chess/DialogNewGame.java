@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -82,9 +83,7 @@ public class DialogNewGame extends Dialog
 		ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		ln_ver.setLayoutParams(p);
 		ln_ver.setOrientation(LinearLayout.VERTICAL);
-		// 17+64 = 81, the bits of Gravity.BOTTOM | CENTER_HORIZONTAL, so the panel sits at the
-		// bottom, centered.
-		ln_ver.setGravity(17+64);
+		ln_ver.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		setContentView(ln_ver);
 		
 		
@@ -98,11 +97,11 @@ public class DialogNewGame extends Dialog
 		
 		tv1.setTextSize(20);
 		tv1.setTextColor(Color.WHITE);
-		tv1.setGravity(1);
+		tv1.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		LinearLayout lnButtons = new LinearLayout(getContext());
 		lnButtons.setOrientation(LinearLayout.HORIZONTAL);
-		lnButtons.setGravity(1);
+		lnButtons.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		// Each button is 30% of screen width by 12% of height. For example, 1080x1920 gives
 		// 324x230.
@@ -114,7 +113,7 @@ public class DialogNewGame extends Dialog
 		
 		LinearLayout ln_TV_and_Buttons = new LinearLayout(getContext());
 		ln_TV_and_Buttons.setOrientation(LinearLayout.VERTICAL);
-		ln_TV_and_Buttons.setGravity(17);
+		ln_TV_and_Buttons.setGravity(Gravity.CENTER);
 		
 		ln_TV_and_Buttons.addView(tv1);
 		// An empty TextView serves as a 2%-of-height spacer between text and buttons.

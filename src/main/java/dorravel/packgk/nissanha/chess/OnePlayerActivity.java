@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,8 +200,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
  	     
  	   //params is the params of the image on the board
  	   params = new LinearLayout.LayoutParams((int)objectWidth_temp,(int)objectHeight_temp);
- 	   // 17 is Gravity.CENTER.
- 	   params.gravity = 17;
+ 	   params.gravity = Gravity.CENTER;
        // The overlay that draws moving pieces stays hidden until moveObject starts an animation.
        ourDrawView = new MyDrawing(OnePlayerActivity.this, (int)objectWidth_temp,(int)objectHeight_temp);
        ourDrawView.setVisibility(View.INVISIBLE);
@@ -214,7 +214,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
    	    objectHeight_temp = r.getDimension(R.dimen.up_and_down_ln_h);
  	    //params2 is the params of the image on the up/down linear layout
    	    params2 = new LinearLayout.LayoutParams((int)objectWidth_temp,(int)objectHeight_temp);
-   	    params2.gravity = 17;
+   	    params2.gravity = Gravity.CENTER;
    	   
        fl_Black = (FrameLayout) findViewById(R.id.fl_black);
        fl_White = (FrameLayout) findViewById(R.id.fl_white);

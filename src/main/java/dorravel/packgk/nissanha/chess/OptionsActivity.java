@@ -52,7 +52,7 @@ public class OptionsActivity extends Activity {
 
             // Store the current sound status in SharedPreferences
             SharedPreferences settings = getSharedPreferences(
-                    "MyPrefs", 0);
+                    "MyPrefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("SoundOnKey", true);
             // commit() writes synchronously, so the value is stored before the handler returns.
@@ -63,7 +63,7 @@ public class OptionsActivity extends Activity {
 
             // Store the current sound status in SharedPreferences
             SharedPreferences settings = getSharedPreferences(
-                    "MyPrefs", 0);
+                    "MyPrefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("SoundOnKey", false);
             editor.commit();
@@ -103,7 +103,7 @@ public class OptionsActivity extends Activity {
 
         // Determine the model's sound status
         SharedPreferences sharedpreferences = getSharedPreferences(
-                "MyPrefs", 0);
+                "MyPrefs", MODE_PRIVATE);
 
         // The singleton is overwritten only when a stored value exists. Otherwise its default of
         // true stays and the box is shown checked.
@@ -138,7 +138,7 @@ public class OptionsActivity extends Activity {
      */
     public void rb1Clicked(View v) {
         // Store the selected level in SharedPreferences
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("LevelKey", 1);
         editor.commit();
@@ -146,7 +146,7 @@ public class OptionsActivity extends Activity {
 
     public void rb2Clicked(View v) {
         // Store the selected level in SharedPreferences
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("LevelKey", 2);
         editor.commit();
@@ -154,7 +154,7 @@ public class OptionsActivity extends Activity {
 
     public void rb3Clicked(View v) {
         // Store the selected level in SharedPreferences
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("LevelKey", 3);
         editor.commit();
@@ -162,7 +162,7 @@ public class OptionsActivity extends Activity {
 
     public void rb4Clicked(View v) {
         // Store the selected level in SharedPreferences
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("LevelKey", 4);
         editor.commit();
@@ -338,7 +338,7 @@ public class OptionsActivity extends Activity {
      * Stores the up colour code under "UpColorKey".
      */
     private void commitUp(int x) {
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("UpColorKey", x);
         editor.commit();
@@ -348,7 +348,7 @@ public class OptionsActivity extends Activity {
      * Stores the down colour code under "DownColorKey".
      */
     private void commitDown(int x) {
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("DownColorKey", x);
         editor.commit();

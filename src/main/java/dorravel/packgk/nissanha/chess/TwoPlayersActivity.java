@@ -3228,7 +3228,7 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 
 			AdRequest adRequest = new AdRequest.Builder()
 			                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
-			                .addTestDevice("ca-app-pub-0000000000000000/1111111111")
+			                .addTestDevice(AD_UNIT_ID)
 			                .build();
 
 			// Start loading the ad.
