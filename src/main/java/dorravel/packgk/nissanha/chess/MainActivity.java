@@ -88,7 +88,6 @@ public class MainActivity extends Activity
 		// The banner is shown only outside IL. container must be bound before loadAd uses it.
 		if (!Locale.getDefault().getCountry().equals("IL"))
      	{
-			int i = 0;
         	container = (FrameLayout) findViewById(R.id.frame1);
      	    loadAd();
     	}
@@ -154,8 +153,7 @@ public class MainActivity extends Activity
 		}
 		else
 		{
-			Intent goToMarket = null;
-			goToMarket = new Intent(Intent.ACTION_VIEW,  Uri.parse("market://search?q=pub:\"Sample Studio\""));  
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW,  Uri.parse("market://search?q=pub:\"Sample Studio\""));  
 			try{
 			startActivity(goToMarket); 
 			}catch (Exception e){}

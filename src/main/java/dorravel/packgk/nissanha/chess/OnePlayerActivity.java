@@ -147,10 +147,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
        super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_game);  
        
-       Display display = getWindowManager().getDefaultDisplay(); 
-       display.getWidth(); 
-       display.getHeight();  
-        
        tvUp = (TextView) findViewById(R.id.tv_up);
        tvDown = (TextView) findViewById(R.id.tv_down);
        // you should change here the submenu of 1 player menu:
@@ -2138,11 +2134,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 		 mapTheBoard();
 		 for (int i = 0; i < goListBlacks.size(); i++){
 			 GoOption g_black = goListBlacks.get(i);
-			 if (g_black.xTo == 2 && g_black.yTo == 2 && g_black.xFrom == 2 && g_black.yFrom == 1){
-				 int f = 0;
-				 f++;
-				 f++;
-			 }
 			 // Both helpers rebuild goListWhites and mappedBoard, so mapTheBoard runs again before
 			 // the destination is read.
 			 int maxLoosePointsBeforeMovement = getMaxLoosePointsInCurrentState();
@@ -2657,7 +2648,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 				if (gi.type == GameItem.ItemType.Pawn_b || gi.type == GameItem.ItemType.Pawn_w){
 					o = "" + from.getTag();				
 			        int iFrom = Integer.parseInt(""+o.charAt(0));
-			        Integer.parseInt(""+o.charAt(1));
 			        // A pawn that moved two rows, e.g. from row 6 to row 4, becomes the en passant
 			        // target for the reply.
 			        int hefresh = iTo - iFrom;
@@ -3502,7 +3492,6 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 			 	String o;
 			 	boolean isTouchedImageView = false;
 			 	final char myChar = turn;
-				final char savedChar = myChar;
 			 	try { 
 			 		o = "" + v.getTag();
 			 		int i1 = Integer.parseInt(""+o.charAt(0));
@@ -3575,8 +3564,7 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 					    			handler.postDelayed(new Runnable() {
 					    			    @Override
 					    			    public void run() {
-					    			    		final Activity activity =  OnePlayerActivity.this;
-					    			    		DialogChooseItem myDialog = new DialogChooseItem(activity, savedChar,g);
+					    			    		DialogChooseItem myDialog = new DialogChooseItem(OnePlayerActivity.this, myChar,g);
 					    			    		myDialog.setOnDismissListener(promotionChosen);
 					    			    		myDialog.show();
 					    			    		myDialog.getWindow().setBackgroundDrawableResource(R.color.translucent_black);
@@ -3591,8 +3579,7 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 					    			handler.postDelayed(new Runnable() {
 					    			    @Override
 					    			    public void run() {
-					    			    		final Activity activity =  OnePlayerActivity.this;
-				    			    		   DialogChooseItem myDialog = new DialogChooseItem(activity, savedChar,g);
+				    			    		   DialogChooseItem myDialog = new DialogChooseItem(OnePlayerActivity.this, myChar,g);
 				    			    		   myDialog.setOnDismissListener(promotionChosen);
 				    			    		   myDialog.show();
 				    			    		  myDialog.getWindow().setBackgroundDrawableResource(R.color.translucent_black);
@@ -3602,16 +3589,13 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 								}catch (Exception e){}
 							}
 							// moveObject gets the type read before the move, because onDragExecute
-							// changes the board. savedChar is the turn at tap time, since
+							// changes the board. myChar is the turn at tap time, since
 							// changeTurn has flipped turn by then.
 							onDragExecute(iv_Saved, to);
-							moveObject(savedChar,iTo,jTo,iFrom,jFrom,type);
+							moveObject(myChar,iTo,jTo,iFrom,jFrom,type);
 						iv_Saved = null;
 					}
-			 	} catch(Exception e){
-			 		int x = 0;
-			 	    int i1 = x+1+1;
-			 	 }
+			 	} catch(Exception e){}
 			 }
 			    return true;
 			}
@@ -3649,13 +3633,12 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 	 	}catch (Exception e){}
 	 	
 	 	try{
-	 		final char fChar = myChar;
     		Handler handler = new Handler();
     			handler.postDelayed(new Runnable() {
     			    @Override
     			    public void run() {
     			    	for (int i = 0; i < size_items_array; i++){
-    			    		if (fChar == 'b')
+    			    		if (myChar == 'b')
     			    			blacks[i].item.setVisibility(View.VISIBLE);
     			    		else
     			    			whites[i].item.setVisibility(View.VISIBLE);	

@@ -73,7 +73,7 @@ public class Singletone {
 
 	public static Singletone getClientInstance() {
 		// Created on the first call and reused afterwards.
-		if (instance == null && instance == null) {
+		if (instance == null) {
 			instance = new Singletone();
 		}
 		return instance;

@@ -34,7 +34,7 @@ public class Sounds {
 	
 	public static Sounds getInstance() 
 	{
-		if (instance == null && instance == null) 
+		if (instance == null) 
 	    {
 	        instance = new Sounds();
 	    }

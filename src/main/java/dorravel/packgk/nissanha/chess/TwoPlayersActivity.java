@@ -111,10 +111,6 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 			}
 			}
 		
-		Display display = getWindowManager().getDefaultDisplay();
-		display.getWidth();
-		display.getHeight();
-
 		tvUp=(TextView) findViewById(R.id.tv_up);
 		tvDown=(TextView) findViewById(R.id.tv_down);
 		tvUp.setText("Player 2");
@@ -2158,7 +2154,6 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 			if (gi.type==GameItem.ItemType.Pawn_b || gi.type==GameItem.ItemType.Pawn_w){
 				o=""+owner.getTag();
 		 		int iFrom=Integer.parseInt(""+o.charAt(0));
-		 		Integer.parseInt(""+o.charAt(1));
 		 		
 		 		// Distance in rows with the sign dropped. Example: from row 6 to row 4 gives 4-6 =
 		 		// -2, then 2.
