@@ -1899,22 +1899,21 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
 	    	}
 	 }
 	 /**
-	  * The argument names the winner, not the side to move. 'w' and 'b' add a win for that side;
-	  * any other char (changeTurn passes 'd') reports a draw. Dismissing the dialog starts a new
-	  * game in onDismiss.
+	  * 'w' and 'b' add a win for that side; any other char (changeTurn passes 'd') reports a draw.
+	  * Dismissing the dialog starts a new game in onDismiss.
 	  */
-	 public void dialogNewGame(char turn){
+	 public void dialogNewGame(char winner){
 			gamesCount++;
 			Display display = getWindowManager().getDefaultDisplay();  
 			s1.screenWidth = display.getWidth();
       		s1.screenHeight = display.getHeight();
       		String txt = "";
-			if (turn == 'w'){
+			if (winner == 'w'){
 				txt = "Checkmate!!! Player 1 win!!!";
 				whitesWin();
 				snd.winSound();
 				}
-			else if (turn == 'b'){
+			else if (winner == 'b'){
 				txt = "Checkmate!!! Android win!!!";
 				blacksWin();
 				snd.winSound();

@@ -1973,7 +1973,7 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 	 * Counts the game and shows the result dialog. 'w' and 'b' add a stored win for that side; any
 	 * other char is a draw. Closing the dialog starts a new game through onDismiss.
 	 */
-	public void dialogNewGame(char didWhiteWin){
+	public void dialogNewGame(char winner){
 		
 		gamesCount++;
 		
@@ -1982,11 +1982,11 @@ public class TwoPlayersActivity extends  Activity implements View.OnTouchListene
 		s1.screenHeight=display.getHeight();
 		String txt="";
 	
-		if(didWhiteWin=='w') {
+		if(winner=='w') {
 			txt="Checkmate!!! Player 1 win!!!";
 			whitesWin();
 			snd.winSound();
-		}else if(didWhiteWin=='b') {
+		}else if(winner=='b') {
 			txt="Checkmate!!! Player 2 win!!!";
 			blacksWin();
 			snd.winSound();
