@@ -88,7 +88,7 @@ public class MainActivity extends Activity
 		// The banner is shown only outside IL. container must be bound before loadAd uses it.
 		if (!Locale.getDefault().getCountry().equals("IL"))
      	{
-        	container = (FrameLayout) findViewById(R.id.frame1);
+        	container = findViewById(R.id.frame1);
      	    loadAd();
     	}
 	}

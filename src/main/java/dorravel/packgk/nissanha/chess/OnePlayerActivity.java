@@ -147,15 +147,15 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
        super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_game);  
        
-       tvUp = (TextView) findViewById(R.id.tv_up);
-       tvDown = (TextView) findViewById(R.id.tv_down);
+       tvUp = findViewById(R.id.tv_up);
+       tvDown = findViewById(R.id.tv_down);
        // you should change here the submenu of 1 player menu:
        tvUp.setText("Android");
        tvDown.setText("Player 1");
        
-       b_player1 = (Button) findViewById(R.id.b_player_white);
+       b_player1 = findViewById(R.id.b_player_white);
        b_player1.setBackgroundResource(s1.userImagePawn);
-       b_player2 = (Button) findViewById(R.id.b_player_black);
+       b_player2 = findViewById(R.id.b_player_black);
        b_player2.setBackgroundResource(s1.computerImagePawn);
        
        // AppBrain ads, not shown in Israel:
@@ -165,12 +165,12 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
            AppBrain.getAds().setPopupBorder(Color.parseColor("#145214"), AdService.BorderSize.MEDIUM);
            AppBrain.getAds().showInterstitial(this);
 
-           container = (FrameLayout) findViewById(R.id.frame_appbrain);
+           container = findViewById(R.id.frame_appbrain);
            loadAd();
 
        }
-       tvBlackWins  = (TextView) findViewById(R.id.tvblackwins);
-       tvWhitewins  = (TextView) findViewById(R.id.tvwhitewins);
+       tvBlackWins  = findViewById(R.id.tvblackwins);
+       tvWhitewins  = findViewById(R.id.tvwhitewins);
        // A win counter stays at 0 until the first win writes its key.
        SharedPreferences win1Blacks = getSharedPreferences("MyPrefs", MODE_PRIVATE);
        if (win1Blacks.contains("blacks1Key")){
@@ -183,8 +183,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
        	   tvWhitewins.setText(""+whiteWins);
          }
        
-        ln_up = (LinearLayout) findViewById(R.id.ln_up);
-        ln_down = (LinearLayout) findViewById(R.id.ln_down);
+        ln_up = findViewById(R.id.ln_up);
+        ln_down = findViewById(R.id.ln_down);
         
         Resources r = getResources();
         float objectWidth_temp = r.getDimension(R.dimen.activity_main_w);
@@ -200,7 +200,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
        // The overlay that draws moving pieces stays hidden until moveObject starts an animation.
        ourDrawView = new MyDrawing(OnePlayerActivity.this, (int)objectWidth_temp,(int)objectHeight_temp);
        ourDrawView.setVisibility(View.INVISIBLE);
-       rlDraw = (RelativeLayout) findViewById(R.id.rl_draw);
+       rlDraw = findViewById(R.id.rl_draw);
        rlDraw.addView(ourDrawView);
        rlDraw.setBackgroundResource(R.drawable.bg_transparent); 
        objectHeight = (int) objectHeight_temp;
@@ -212,8 +212,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener,
    	    params2 = new LinearLayout.LayoutParams((int)objectWidth_temp,(int)objectHeight_temp);
    	    params2.gravity = Gravity.CENTER;
    	   
-       fl_Black = (FrameLayout) findViewById(R.id.fl_black);
-       fl_White = (FrameLayout) findViewById(R.id.fl_white);
+       fl_Black = findViewById(R.id.fl_black);
+       fl_White = findViewById(R.id.fl_white);
        if (turn == 'w'){
      	  fl_White.setBackgroundResource(R.drawable.bg_fl); 
      	  fl_Black.setBackgroundResource(R.drawable.bg_transparent);
@@ -3680,70 +3680,70 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
 	 * and the piece on it therefore resolve to the same position.
 	 */
 	private void initBoard() {
-   		board[0][0] = (LinearLayout) findViewById(R.id.n00);
-   		board[0][1] = (LinearLayout) findViewById(R.id.n01);
-   		board[0][2] = (LinearLayout) findViewById(R.id.n02);
-   		board[0][3] = (LinearLayout) findViewById(R.id.n03);
-   		board[0][4] = (LinearLayout) findViewById(R.id.n04);
-   		board[0][5] = (LinearLayout) findViewById(R.id.n05);
-   		board[0][6] = (LinearLayout) findViewById(R.id.n06);
-   		board[0][7] = (LinearLayout) findViewById(R.id.n07);
-   		board[1][0] = (LinearLayout) findViewById(R.id.n10);
-   		board[1][1] = (LinearLayout) findViewById(R.id.n11);
-   		board[1][2] = (LinearLayout) findViewById(R.id.n12);
-   		board[1][3] = (LinearLayout) findViewById(R.id.n13);
-   		board[1][4] = (LinearLayout) findViewById(R.id.n14);
-   		board[1][5] = (LinearLayout) findViewById(R.id.n15);
-   		board[1][6] = (LinearLayout) findViewById(R.id.n16);
-   		board[1][7] = (LinearLayout) findViewById(R.id.n17);
-   		board[2][0] = (LinearLayout) findViewById(R.id.n20);
-   		board[2][1] = (LinearLayout) findViewById(R.id.n21);
-   		board[2][2] = (LinearLayout) findViewById(R.id.n22);
-   		board[2][3] = (LinearLayout) findViewById(R.id.n23);
-   		board[2][4] = (LinearLayout) findViewById(R.id.n24);
-   		board[2][5] = (LinearLayout) findViewById(R.id.n25);
-   		board[2][6] = (LinearLayout) findViewById(R.id.n26);
-   		board[2][7] = (LinearLayout) findViewById(R.id.n27);
-   		board[3][0] = (LinearLayout) findViewById(R.id.n30);
-   		board[3][1] = (LinearLayout) findViewById(R.id.n31);
-   		board[3][2] = (LinearLayout) findViewById(R.id.n32);
-   		board[3][3] = (LinearLayout) findViewById(R.id.n33);
-   		board[3][4] = (LinearLayout) findViewById(R.id.n34);
-   		board[3][5] = (LinearLayout) findViewById(R.id.n35);
-   		board[3][6] = (LinearLayout) findViewById(R.id.n36);
-   		board[3][7] = (LinearLayout) findViewById(R.id.n37);
-   		board[4][0] = (LinearLayout) findViewById(R.id.n40);
-   		board[4][1] = (LinearLayout) findViewById(R.id.n41);
-   		board[4][2] = (LinearLayout) findViewById(R.id.n42);
-   		board[4][3] = (LinearLayout) findViewById(R.id.n43);
-   		board[4][4] = (LinearLayout) findViewById(R.id.n44);
-   		board[4][5] = (LinearLayout) findViewById(R.id.n45);
-   		board[4][6] = (LinearLayout) findViewById(R.id.n46);
-   		board[4][7] = (LinearLayout) findViewById(R.id.n47);
-   		board[5][0] = (LinearLayout) findViewById(R.id.n50);
-   		board[5][1] = (LinearLayout) findViewById(R.id.n51);
-   		board[5][2] = (LinearLayout) findViewById(R.id.n52);
-   		board[5][3] = (LinearLayout) findViewById(R.id.n53);
-   		board[5][4] = (LinearLayout) findViewById(R.id.n54);
-   		board[5][5] = (LinearLayout) findViewById(R.id.n55);
-   		board[5][6] = (LinearLayout) findViewById(R.id.n56);
-   		board[5][7] = (LinearLayout) findViewById(R.id.n57);
-   		board[6][0] = (LinearLayout) findViewById(R.id.n60);
-   		board[6][1] = (LinearLayout) findViewById(R.id.n61);
-   		board[6][2] = (LinearLayout) findViewById(R.id.n62);
-   		board[6][3] = (LinearLayout) findViewById(R.id.n63);
-   		board[6][4] = (LinearLayout) findViewById(R.id.n64);
-   		board[6][5] = (LinearLayout) findViewById(R.id.n65);
-   		board[6][6] = (LinearLayout) findViewById(R.id.n66);
-   		board[6][7] = (LinearLayout) findViewById(R.id.n67);
-   		board[7][0] = (LinearLayout) findViewById(R.id.n70);
-   		board[7][1] = (LinearLayout) findViewById(R.id.n71);
-   		board[7][2] = (LinearLayout) findViewById(R.id.n72);
-   		board[7][3] = (LinearLayout) findViewById(R.id.n73);
-   		board[7][4] = (LinearLayout) findViewById(R.id.n74);
-   		board[7][5] = (LinearLayout) findViewById(R.id.n75);
-   		board[7][6] = (LinearLayout) findViewById(R.id.n76);
-   		board[7][7] = (LinearLayout) findViewById(R.id.n77);
+   		board[0][0] = findViewById(R.id.n00);
+   		board[0][1] = findViewById(R.id.n01);
+   		board[0][2] = findViewById(R.id.n02);
+   		board[0][3] = findViewById(R.id.n03);
+   		board[0][4] = findViewById(R.id.n04);
+   		board[0][5] = findViewById(R.id.n05);
+   		board[0][6] = findViewById(R.id.n06);
+   		board[0][7] = findViewById(R.id.n07);
+   		board[1][0] = findViewById(R.id.n10);
+   		board[1][1] = findViewById(R.id.n11);
+   		board[1][2] = findViewById(R.id.n12);
+   		board[1][3] = findViewById(R.id.n13);
+   		board[1][4] = findViewById(R.id.n14);
+   		board[1][5] = findViewById(R.id.n15);
+   		board[1][6] = findViewById(R.id.n16);
+   		board[1][7] = findViewById(R.id.n17);
+   		board[2][0] = findViewById(R.id.n20);
+   		board[2][1] = findViewById(R.id.n21);
+   		board[2][2] = findViewById(R.id.n22);
+   		board[2][3] = findViewById(R.id.n23);
+   		board[2][4] = findViewById(R.id.n24);
+   		board[2][5] = findViewById(R.id.n25);
+   		board[2][6] = findViewById(R.id.n26);
+   		board[2][7] = findViewById(R.id.n27);
+   		board[3][0] = findViewById(R.id.n30);
+   		board[3][1] = findViewById(R.id.n31);
+   		board[3][2] = findViewById(R.id.n32);
+   		board[3][3] = findViewById(R.id.n33);
+   		board[3][4] = findViewById(R.id.n34);
+   		board[3][5] = findViewById(R.id.n35);
+   		board[3][6] = findViewById(R.id.n36);
+   		board[3][7] = findViewById(R.id.n37);
+   		board[4][0] = findViewById(R.id.n40);
+   		board[4][1] = findViewById(R.id.n41);
+   		board[4][2] = findViewById(R.id.n42);
+   		board[4][3] = findViewById(R.id.n43);
+   		board[4][4] = findViewById(R.id.n44);
+   		board[4][5] = findViewById(R.id.n45);
+   		board[4][6] = findViewById(R.id.n46);
+   		board[4][7] = findViewById(R.id.n47);
+   		board[5][0] = findViewById(R.id.n50);
+   		board[5][1] = findViewById(R.id.n51);
+   		board[5][2] = findViewById(R.id.n52);
+   		board[5][3] = findViewById(R.id.n53);
+   		board[5][4] = findViewById(R.id.n54);
+   		board[5][5] = findViewById(R.id.n55);
+   		board[5][6] = findViewById(R.id.n56);
+   		board[5][7] = findViewById(R.id.n57);
+   		board[6][0] = findViewById(R.id.n60);
+   		board[6][1] = findViewById(R.id.n61);
+   		board[6][2] = findViewById(R.id.n62);
+   		board[6][3] = findViewById(R.id.n63);
+   		board[6][4] = findViewById(R.id.n64);
+   		board[6][5] = findViewById(R.id.n65);
+   		board[6][6] = findViewById(R.id.n66);
+   		board[6][7] = findViewById(R.id.n67);
+   		board[7][0] = findViewById(R.id.n70);
+   		board[7][1] = findViewById(R.id.n71);
+   		board[7][2] = findViewById(R.id.n72);
+   		board[7][3] = findViewById(R.id.n73);
+   		board[7][4] = findViewById(R.id.n74);
+   		board[7][5] = findViewById(R.id.n75);
+   		board[7][6] = findViewById(R.id.n76);
+   		board[7][7] = findViewById(R.id.n77);
    		for (int i = 0; i < 8; i++){
    			for (int j = 0; j < 8; j++){
    				board[i][j].setOnTouchListener(this);
@@ -3803,7 +3803,7 @@ public void getUpdatedBoardLegalPlaces(GameItem gi){
         this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId(AD_UNIT_ID);
         
-        LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout layout = findViewById(R.id.adLayout);
         layout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder()
         .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)

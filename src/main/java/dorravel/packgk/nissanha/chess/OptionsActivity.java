@@ -77,29 +77,29 @@ public class OptionsActivity extends Activity {
 
         setContentView(R.layout.activity_options);
 
-        cbSoundOn = (CheckBox) findViewById(R.id.cb_sound_on);
+        cbSoundOn = findViewById(R.id.cb_sound_on);
 
-        rb1 = (RadioButton) findViewById(R.id.rb1_easy);
-        rb2 = (RadioButton) findViewById(R.id.rb2_medium);
-        rb3 = (RadioButton) findViewById(R.id.rb3_hard);
-        rb4 = (RadioButton) findViewById(R.id.rb4_expert);
+        rb1 = findViewById(R.id.rb1_easy);
+        rb2 = findViewById(R.id.rb2_medium);
+        rb3 = findViewById(R.id.rb3_hard);
+        rb4 = findViewById(R.id.rb4_expert);
 
-        cbBlackUp = (CheckBox) findViewById(R.id.cb_black_up);
-        cbBlackDown = (CheckBox) findViewById(R.id.cb_black_down);
+        cbBlackUp = findViewById(R.id.cb_black_up);
+        cbBlackDown = findViewById(R.id.cb_black_down);
 
-        cbOrangeUp = (CheckBox) findViewById(R.id.cb_orange_up);
-        cbOrangeDown = (CheckBox) findViewById(R.id.cb_orange_down);
+        cbOrangeUp = findViewById(R.id.cb_orange_up);
+        cbOrangeDown = findViewById(R.id.cb_orange_down);
 
-        cbGreenUp = (CheckBox) findViewById(R.id.cb_green_up);
-        cbGreenDown = (CheckBox) findViewById(R.id.cb_green_down);
+        cbGreenUp = findViewById(R.id.cb_green_up);
+        cbGreenDown = findViewById(R.id.cb_green_down);
 
-        cbRedUp = (CheckBox) findViewById(R.id.cb_red_up);
-        cbRedDown = (CheckBox) findViewById(R.id.cb_red_down);
+        cbRedUp = findViewById(R.id.cb_red_up);
+        cbRedDown = findViewById(R.id.cb_red_down);
 
-        btnUp = (Button) findViewById(R.id.btn_up);
-        btnUpKing = (Button) findViewById(R.id.btn_up_king);
-        btnDown = (Button) findViewById(R.id.btn_down);
-        btnDownKing = (Button) findViewById(R.id.btn_down_king);
+        btnUp = findViewById(R.id.btn_up);
+        btnUpKing = findViewById(R.id.btn_up_king);
+        btnDown = findViewById(R.id.btn_down);
+        btnDownKing = findViewById(R.id.btn_down_king);
 
         // Determine the model's sound status
         SharedPreferences sharedpreferences = getSharedPreferences(
