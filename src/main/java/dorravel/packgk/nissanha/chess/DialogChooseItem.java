@@ -23,7 +23,7 @@ import dorravel.packgk.nissanha.chess.GameItem.ItemType;
 @SuppressLint("Instantiatable")
 public class DialogChooseItem extends Dialog
 {
-	private static char[] temparr = { 'k', 'm', 'b', 't' };
+	private static char[] suffixes = { 'k', 'm', 'b', 't' };
 	EditText etName ;
 	Typeface font;
 	private String name;
@@ -199,7 +199,7 @@ public class DialogChooseItem extends Dialog
 	
 	
 	/**
-	 * Shortens a number with a suffix from temparr, one level per recursion. For example, 1500
+	 * Shortens a number with a suffix (k, m, b, t), one level per recursion. For example, 1500
 	 * gives 15 / 10.0 = 1.5, which is "1.5k". 999999 gives 999.9, above 99.9, so it becomes
 	 * "999k". 1000000 gives 1000, recursing to "1m".
 	 */
@@ -210,7 +210,7 @@ public class DialogChooseItem extends Dialog
 		return (d < 1000? //this determines the class, i.e. 'k', 'm' etc
 				((d > 99.9 || isRound || (!isRound && d > 9.99)? //this decides whether to trim the decimals
 						(int) d * 10 / 10 : d + "" // (int) d * 10 / 10 drops the decimal
-						) + "" + temparr[iteration])
+						) + "" + suffixes[iteration])
 						: coolFormat(d, iteration+1));
 
 	}

@@ -31,7 +31,7 @@ import java.util.Locale;
 @SuppressLint("Instantiatable")
 public class DialogNewGame extends Dialog
 {
-	private static char[] temparr = { 'k', 'm', 'b', 't' };
+	private static char[] suffixes = { 'k', 'm', 'b', 't' };
 	EditText etName ;
 	Typeface font;
 	private String name;
